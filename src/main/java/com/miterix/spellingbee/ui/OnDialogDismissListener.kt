@@ -1,0 +1,8 @@
+package com.miterix.spellingbee.ui
+
+/**
+ * Notified when a dialog fragment is dismissed
+ */
+interface OnDialogDismissListener {
+    fun dialogDismissed()
+}

@@ -1,0 +1,10 @@
+package com.miterix.spellingbee.util
+
+class Constants {
+
+    companion object {
+
+        var RANDOM_QUESTION = true
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.miterix.spellingbee.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.miterix.mathpuzzle.db.QuestionRepository
+import com.miterix.spellingbee.controller.GameController
+import com.miterix.spellingbee.model.Question
+
+class QuestionViewModel(var app:Application):AndroidViewModel(app) {
+    private var qnRepo: QuestionRepository? = null
+    private var mAllQuestions:LiveData<List<Question>>? = null
+    private var mAllSolvedQuestions:LiveData<List<Question>>? = null
+    private var mEmptyPathQn:LiveData<List<Question>>? = null
+    private var mNextQuestion:LiveData<Question>? = null
+
+    init {
+        qnRepo = QuestionRepository(app)
+        mAllQuestions = qnRepo?.getAllQuestions()
+        mAllSolvedQuestions = qnRepo?.getAllSolvedQuestions()
+        mEmptyPathQn = qnRepo?.getEmptyPathQuestions()
+    }
+
+    val gameLevel : MutableLiveData<Int> = MutableLiveData(GameController.gameLevel)
+
+    fun setGameLevel(level:Int){
+        gameLevel.setValue(level)
+        GameController.gameLevel = level
+    }
+
+    private var gameCoins : MutableLiveData<Int> = MutableLiveData(GameController.remainingCoin())
+
+    fun addCoin(coin:Int){
+        gameCoins.setValue(GameController.remainingCoin()+coin)
+        GameController.addCoin(coin)
+    }
+
+    fun useCoin(coin:Int){
+        gameCoins.setValue(GameController.remainingCoin()-coin)
+        GameController.useCoin(coin)
+    }
+
+    fun getRemainingCoins() : MutableLiveData<Int> {
+        return gameCoins
+    }
+
+    fun getAllQuestions() : LiveData<List<Question>>? {
+        return mAllQuestions
+    }
+
+    fun getAllSolvedQuestions() : LiveData<List<Question>>? {
+        return mAllSolvedQuestions
+    }
+
+    fun resetLevels() {
+        qnRepo?.resetQuestions()
+    }
+
+    fun getNextQuestion(qid: Int) : LiveData<Question>? {
+        mNextQuestion = qnRepo?.getNextQuestion(qid)
+        return mNextQuestion
+    }
+
+    fun insertQuestion(qn: Question) {
+        qnRepo?.insertQuestion(qn)
+    }
+
+    fun updatequestion(qn: Question) {
+        qnRepo?.updateQuestion(qn)
+    }
+
+    fun getEmptyPathQuestions(): LiveData<List<Question>>? {
+        return mEmptyPathQn
+    }
+}
