@@ -23,6 +23,7 @@ import com.miterix.spellingbee.util.AppUtil
 import com.miterix.spellingbee.util.LOG
 import com.miterix.spellingbee.util.PreferenceHelper
 import com.miterix.spellingbee.viewmodel.QuestionViewModel
+import com.miterix.spellingbee.worker.FactLoader
 import com.miterix.spellingbee.worker.IFactResultListener
 
 class DashboardActivity : AppCompatActivity(), IFactResultListener {
@@ -47,7 +48,7 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
         transaction.add(R.id.game_container, DashboardFragment.newInstance())
         transaction.commit()
 
-        questionViewModel.getGameLevel().observeForever { integer ->
+        questionViewModel.gameLevel.observeForever { integer ->
             findViewById<Button>(R.id.bn_levels).text = resources.getString(R.string.menu_level, integer?.toString())
         }
 
@@ -57,6 +58,7 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
         }
 
         loadAdToActivity()
+        FactLoader(this, this).execute()
 
         findViewById<Button>(R.id.bn_levels).setOnClickListener {
             PuzzleApplication.mAppContext.playSound()
@@ -141,7 +143,7 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
     fun onQod(view: View) {
         AnalyticsUtil.logQod(this,1)
         PuzzleApplication.mAppContext.playSound()
-        if (PreferenceHelper.getQod().equals(AppUtil.getCurrentDate())) {
+        if (PreferenceHelper.getQod().equals(AppUtil.currentDate)) {
             val transaction = supportFragmentManager.beginTransaction()
             val qoDDialogFragment = QoDDialogFragment.newInstance()
             qoDDialogFragment.show(transaction, "qod_state")
@@ -221,7 +223,8 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
                 supportFragmentManager.fragments.last().javaClass.name!="com.miterix.spellingbee.ui.AdDialogFragment" &&
                 supportFragmentManager.fragments.last().javaClass.name!="com.miterix.spellingbee.ui.LevelCompleteDialogFragment" &&
                 supportFragmentManager.fragments.last().javaClass.name!="com.miterix.spellingbee.ui.LevelListFragment"){
-                if(++PreferenceHelper.exitCount %5 == 0) {
+                PreferenceHelper.setExitCount(PreferenceHelper.getExitCount() + 1)
+                if(PreferenceHelper.getExitCount() %5 == 0) {
                     var fragment1 = supportFragmentManager.findFragmentByTag("like")
                     if (fragment1 == null) {
                         fragment1 = LikeDialogFragment.newInstance()
@@ -257,7 +260,7 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onLoaded(factList: MutableList<Fact>) {
+    override fun onLoaded(factList: List<Fact>) {
         this.factList.addAll(factList)
     }
 }

@@ -35,7 +35,7 @@ class DashboardFragment : Fragment() {
     private var assetLoader: AsyncTask<Void, Void, Void> = object : AsyncTask<Void, Void, Void>() {
         override fun doInBackground(vararg args: Void): Void? {
             val assets = FileUtil.loadJSONFromRaw(PuzzleApplication.mAppContext, R.raw.qset)
-            val assetVersion = PreferenceHelper.assetVersion
+            val assetVersion = PreferenceHelper.getAssetVersion()
             if (assets == "error") {
                 LOG.e(TAG, "Cloud not process the asset file")
             } else {
@@ -44,20 +44,20 @@ class DashboardFragment : Fragment() {
                 if (version == assetVersion) return null
                 val jsonArray: JSONArray? = jsonQset.getJSONArray("data")
                 if (jsonArray != null) {
-                    val questionSize = PreferenceHelper.questionSize
+                    val questionSize = PreferenceHelper.getQuestionSize()
                     // Only the entries added since the last import are inserted
                     val list = (0 until jsonArray.length()).map { jsonArray.get(it) }.takeLast(jsonArray.length() - questionSize).toMutableList()
                     if (Constants.RANDOM_QUESTION) list.shuffle()
                     list.filterIsInstance<JSONObject>().forEachIndexed { counter, jsonItem ->
                         var imageName = ""
                         if (jsonItem.has("imagename")) imageName = jsonItem.getString("imagename")
-                        val question = Question(counter + 1, jsonItem.getString("id").toInt(), jsonItem.getString("question"),
+                        val question = Question(questionSize + counter + 1, jsonItem.getString("id").toInt(), jsonItem.getString("question"),
                                 jsonItem.getString("option1"), jsonItem.getString("option2"), jsonItem.getString("option3"),
                                 jsonItem.getString("option4"), jsonItem.getString("answer"), jsonItem.getString("hint"),
                                 jsonItem.getString("category"), 0, imageName)
                         questionViewModel.insertQuestion(question)
                     }
-                    PreferenceHelper.questionSize = jsonArray.length()
+                    PreferenceHelper.setQuestionSize(jsonArray.length())
                 }
             }
             return null
@@ -65,7 +65,7 @@ class DashboardFragment : Fragment() {
 
         override fun onPostExecute(params: Void?) {
             super.onPostExecute(params)
-            val nextPuzzleQuestion: LiveData<Question>? = questionViewModel.getNextQuestion(PreferenceHelper.currentId)
+            val nextPuzzleQuestion: LiveData<Question>? = questionViewModel.getNextQuestion(PreferenceHelper.getCurrentId())
             nextPuzzleQuestion?.observeForever { question ->
                 if (question != null) {
                     if (activity != null) {
@@ -94,6 +94,7 @@ class DashboardFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        questionViewModel = (activity as DashboardActivity).questionViewModel
         assetLoader.execute()
     }
 

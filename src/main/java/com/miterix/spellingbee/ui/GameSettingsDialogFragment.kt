@@ -61,12 +61,12 @@ class GameSettingsDialogFragment : DialogFragment() {
         notificationSwitch = view.findViewById(R.id.sw_notification) as SwitchCompat
         soundSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
             AnalyticsUtil.logMusicSettings(activity as DashboardActivity, isChecked)
-            PreferenceHelper.sound = isChecked
+            PreferenceHelper.setSound(isChecked)
         }
 
         notificationSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
             AnalyticsUtil.logNotificationSettings(activity as DashboardActivity, isChecked)
-            PreferenceHelper.notification = isChecked
+            PreferenceHelper.setNotification(isChecked)
         }
 
         val resetLevel: Button = view.findViewById(R.id.bn_reset) as Button

@@ -37,7 +37,7 @@ class LevelListFragment : Fragment(), View.OnClickListener {
         questionViewModel = (activity as DashboardActivity).questionViewModel
         mRecyclerView = mView.findViewById(R.id.rv_levels)
         activity?.let { a ->
-            questionViewModel.allQuestions?.observe(a, Observer { questions ->
+            questionViewModel.getAllQuestions()?.observe(a, Observer { questions ->
                 val context: Context? = context
                 levelAdapter = GameLevelAdapter(questions, this@LevelListFragment)
                 mRecyclerView.adapter = levelAdapter

@@ -51,7 +51,7 @@ class ResetDialogFragment : DialogFragment()
         view.findViewById<Button>(R.id.bn_confirmation).setOnClickListener{
 
             PuzzleApplication.mAppContext.playSound()
-            val lastId = PreferenceHelper.currentId
+            val lastId = PreferenceHelper.getCurrentId()
 
             if(activity is DashboardActivity) {
 

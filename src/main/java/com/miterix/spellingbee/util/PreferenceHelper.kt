@@ -57,14 +57,14 @@ class PreferenceHelper {
             val sharedPref = PuzzleApplication.mAppContext.getSharedPreferences(
                 PREF_NAME, PRIVATE_MODE
             )
-            return sharedPref.getInt("", 1)
+            return sharedPref.getInt("current_id", 1)
         }
 
         fun setCurrentId(qid: Int) {
             val sharedPref = PuzzleApplication.mAppContext.getSharedPreferences(
                 PREF_NAME, PRIVATE_MODE
             )
-            sharedPref.edit().putInt("", qid).apply()
+            sharedPref.edit().putInt("current_id", qid).apply()
         }
 
         fun getQuestionSize(): Int {
@@ -208,7 +208,7 @@ class PreferenceHelper {
                 PREF_NAME, PRIVATE_MODE
             )
 
-            sharedPref.edit().putString("", AppUtil.currentDate).apply()
+            sharedPref.edit().putString("qod", AppUtil.currentDate).apply()
         }
 
         fun getQod(): String {
@@ -216,7 +216,7 @@ class PreferenceHelper {
                 PREF_NAME, PRIVATE_MODE
             )
 
-            return sharedPref.getString("", "").toString()
+            return sharedPref.getString("qod", "").toString()
         }
     }
 }

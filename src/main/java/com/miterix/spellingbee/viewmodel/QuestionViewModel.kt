@@ -17,16 +17,16 @@ class QuestionViewModel(var app:Application):AndroidViewModel(app) {
 
     init {
         qnRepo = QuestionRepository(app)
-        mAllQuestions = qnRepo?.getAllQuestions()
-        mAllSolvedQuestions = qnRepo?.getAllSolvedQuestions()
-        mEmptyPathQn = qnRepo?.getEmptyPathQuestions()
+        mAllQuestions = qnRepo?.allQuestions
+        mAllSolvedQuestions = qnRepo?.allSolvedQuestions
+        mEmptyPathQn = qnRepo?.emptyPathQuestions
     }
 
-    val gameLevel : MutableLiveData<Int> = MutableLiveData(GameController.gameLevel)
+    val gameLevel : MutableLiveData<Int> = MutableLiveData(GameController.getGameLevel())
 
     fun setGameLevel(level:Int){
         gameLevel.setValue(level)
-        GameController.gameLevel = level
+        GameController.setGameLevel(level)
     }
 
     private var gameCoins : MutableLiveData<Int> = MutableLiveData(GameController.remainingCoin())

@@ -35,7 +35,7 @@ class FactLoader(activity: Activity,callback: IFactResultListener) : AsyncTask<V
             factsarr = factsarr.shuffled()
             for (obj in factsarr) {
                 if (obj != null && obj is JSONObject) {
-                    factsList.add(Fact.invoke(obj.getString("title"), obj.getString("info")))
+                    factsList.add(Fact(obj.getString("info"), obj.getString("title")))
                 }
             }
            mFactLoader.onLoaded(factsList)//pass fact list to the listener
