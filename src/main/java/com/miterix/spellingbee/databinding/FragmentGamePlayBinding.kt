@@ -1,7 +1,6 @@
 package com.miterix.spellingbee.databinding
 
 import android.view.View
-import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.miterix.spellingbee.R
 import com.miterix.spellingbee.model.Question
@@ -15,11 +14,7 @@ class FragmentGamePlayBinding(root: View) : ViewDataBinding(root) {
     var question: Question? = null
         set(value) {
             field = value
-            root.findViewById<TextView>(R.id.tvQuestion).text = value?.qn
-            root.findViewById<TextView>(R.id.bnOptionA).text = value?.op1
-            root.findViewById<TextView>(R.id.bnOptionB).text = value?.op2
-            root.findViewById<TextView>(R.id.bnOptionC).text = value?.op3
-            root.findViewById<TextView>(R.id.bnOptionD).text = value?.op4
+            bindOptions(root, value)
             value?.let { setImageForQuestion(root.findViewById(R.id.ivQuestion), it.imagename) }
         }
 }

@@ -14,10 +14,15 @@ class FragmentPuzzleshareBinding(root: View) : ViewDataBinding(root) {
     var question: Question? = null
         set(value) {
             field = value
-            root.findViewById<TextView>(R.id.tvQuestion).text = value?.qn
-            root.findViewById<TextView>(R.id.bnOptionA).text = value?.op1
-            root.findViewById<TextView>(R.id.bnOptionB).text = value?.op2
-            root.findViewById<TextView>(R.id.bnOptionC).text = value?.op3
-            root.findViewById<TextView>(R.id.bnOptionD).text = value?.op4
+            bindOptions(root, value)
         }
+}
+
+/** Writes the question into tvQuestion and its options into bnOptionA..bnOptionD */
+internal fun bindOptions(root: View, question: Question?) {
+    root.findViewById<TextView>(R.id.tvQuestion).text = question?.qn
+    root.findViewById<TextView>(R.id.bnOptionA).text = question?.op1
+    root.findViewById<TextView>(R.id.bnOptionB).text = question?.op2
+    root.findViewById<TextView>(R.id.bnOptionC).text = question?.op3
+    root.findViewById<TextView>(R.id.bnOptionD).text = question?.op4
 }
