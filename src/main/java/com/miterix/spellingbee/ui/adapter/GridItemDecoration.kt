@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Puts [spacing] between the items of a grid of [spanCount] columns
  */
-class GridItemDecoration(var spacing: Int, var spanCount: Int) : RecyclerView.ItemDecoration() {
+class GridItemDecoration(private val spacing: Int, private val spanCount: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
