@@ -1,5 +1,6 @@
 package com.miterix.spellingbee
 
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /**
  * Runs the game in its host as the manifest starts it: PuzzleApplication, then DashboardActivity.
@@ -44,6 +46,7 @@ abstract class GameHost {
 
     @After
     fun closeDatabase() {
+        finishTasks()
         val instance = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (instance.get(null) as AppDatabase?)?.close()
         instance.set(null, null)
@@ -60,6 +63,13 @@ abstract class GameHost {
 
     fun stars(id: Int): Int = PuzzleApplication.mInstanceDB.openHelper.readableDatabase
         .query("select start_count from en_puzzle where id=$id").use { it.moveToFirst(); it.getInt(0) }
+
+    /** Waits until the game's background tasks queued so far (AsyncTask's serial executor) have run */
+    fun finishTasks() {
+        val done = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { done.countDown() }
+        waitFor { done.count == 0L }
+    }
 
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

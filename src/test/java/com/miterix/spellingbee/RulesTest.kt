@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.database.sqlite.SQLiteDatabase
-import android.os.AsyncTask
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LiveData
@@ -25,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
 
 /** The rules, branches and error paths that the jobs rest on */
@@ -128,9 +126,7 @@ class RulesTest : GameHost() {
         PreferenceHelper.setQuestionSize(0)
         activity.supportFragmentManager.beginTransaction().add(R.id.game_container, DashboardFragment.newInstance()).commit()
         waitFor { true }
-        val imported = CountDownLatch(1)
-        AsyncTask.SERIAL_EXECUTOR.execute { imported.countDown() }
-        waitFor { imported.count == 0L }
+        finishTasks()
         assertEquals(2, count("select * from en_puzzle"))
         assertEquals(0, PreferenceHelper.getQuestionSize())
     }
