@@ -59,9 +59,11 @@ abstract class GameHost {
         return activity
     }
 
-    fun count(sql: String): Int = PuzzleApplication.mInstanceDB.openHelper.readableDatabase.query(sql).use { it.count }
+    private val db get() = PuzzleApplication.mInstanceDB.openHelper.readableDatabase
 
-    fun stars(id: Int): Int = PuzzleApplication.mInstanceDB.openHelper.readableDatabase
+    fun count(sql: String): Int = db.query(sql).use { it.count }
+
+    fun stars(id: Int): Int = db
         .query("select start_count from en_puzzle where id=$id").use { it.moveToFirst(); it.getInt(0) }
 
     /** Waits until the game's background tasks queued so far (AsyncTask's serial executor) have run */
@@ -108,11 +110,11 @@ abstract class GameHost {
     }
 
     /** The answer of the question that the play screen shows */
-    fun answer(): String = PuzzleApplication.mInstanceDB.openHelper.readableDatabase
+    fun answer(): String = db
         .query("select qn_answer from en_puzzle where qn_title=?", arrayOf(view<TextView>(R.id.tvQuestion).text.toString()))
         .use { it.moveToFirst(); it.getString(0) }
 
-    fun List<Button>.right(): Button = first { it.text == answer() }
+    fun List<Button>.right(): Button = answer().let { answer -> first { it.text.toString() == answer } }
 
-    fun List<Button>.wrong(): Button = first { it.text != answer() }
+    fun List<Button>.wrong(): Button = answer().let { answer -> first { it.text.toString() != answer } }
 }
