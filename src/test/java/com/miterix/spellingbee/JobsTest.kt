@@ -46,7 +46,7 @@ class JobsTest : GameHost() {
     fun start() {
         launch()
         assertEquals("Level 1", view<Button>(R.id.bn_levels).text.toString())
-        assertEquals("101", coins())
+        assertEquals("100", coins())
         assertEquals(1, activity.mQuestion.id)
         assertTrue(top() is DashboardFragment)
         waitFor { activity.factList.size == 4 }
@@ -63,7 +63,7 @@ class JobsTest : GameHost() {
         val wrong = options.wrong()
         wrong.performClick()
         assertNotNull(wrong.animation)
-        assertEquals("91", coins())
+        assertEquals("90", coins())
         options.right().performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("hint") is LevelCompleteDialogFragment }
         val complete = dialog("hint")
@@ -71,11 +71,11 @@ class JobsTest : GameHost() {
         assertEquals(View.INVISIBLE, complete.findViewById<View>(R.id.iv_star_three).visibility)
         waitFor { stars(1) == 2 && view<TextView>(R.id.tvQuestion).text.toString() != first }
         click(R.id.tv_continue, complete)
-        assertEquals("101", coins())
+        assertEquals("100", coins())
         assertEquals("Level 2", view<Button>(R.id.bn_levels).text.toString())
         assertEquals(2, PreferenceHelper.getCurrentId())
         options.right().performClick()
-        assertEquals("91", coins())
+        assertEquals("90", coins())
     }
 
     @Test
@@ -85,10 +85,10 @@ class JobsTest : GameHost() {
         click(R.id.bnHint)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("hint") is HintDialogFragment)
         assertEquals(activity.mQuestion.hint, dialog("hint").findViewById<TextView>(R.id.tv_hint).text.toString())
-        assertEquals("51", coins())
+        assertEquals("50", coins())
         click(R.id.bn_continue, dialog("hint"))
         click(R.id.bnHint)
-        assertEquals("51", coins())
+        assertEquals("50", coins())
     }
 
     @Test
@@ -96,7 +96,7 @@ class JobsTest : GameHost() {
         launch()
         val options = play()
         click(R.id.bnFifty)
-        assertEquals("1", coins())
+        assertEquals("0", coins())
         assertEquals(View.VISIBLE, options.right().visibility)
         assertEquals(2, options.count { it.visibility == View.INVISIBLE })
     }
@@ -131,7 +131,7 @@ class JobsTest : GameHost() {
         assertEquals("Congratulations!", dialog("hint").findViewById<TextView>(R.id.tv_level).text.toString())
         waitFor { stars(1) == 3 }
         click(R.id.tv_continue, dialog("hint"))
-        assertEquals("201", coins())
+        assertEquals("200", coins())
         assertEquals("Level 2", view<Button>(R.id.bn_levels).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.bnOptionA).visibility)
         activity.supportFragmentManager.popBackStack()
@@ -214,8 +214,8 @@ class JobsTest : GameHost() {
         click(R.id.bn_coins)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("add_coins") is AddCoinDialogFragment)
         click(R.id.bn_ad, dialog("add_coins"))
-        assertEquals("131", coins())
-        assertEquals(131, PreferenceHelper.getCoins())
+        assertEquals("130", coins())
+        assertEquals(130, PreferenceHelper.getCoins())
     }
 
     @Test

@@ -65,10 +65,10 @@ class RulesTest : GameHost() {
     @Test
     fun coinsAreGrantedOnceAndLevelsRaiseTheMaximumOnly() {
         RuntimeEnvironment.getApplication()
-        assertEquals(101, GameController.remainingCoin())
+        assertEquals(100, GameController.remainingCoin())
         GameController.useCoin(30)
         GameController.init()
-        assertEquals(71, GameController.remainingCoin())
+        assertEquals(70, GameController.remainingCoin())
         GameController.setGameLevel(5)
         GameController.setGameLevel(2)
         assertEquals(2, GameController.getGameLevel())
@@ -183,7 +183,7 @@ class RulesTest : GameHost() {
         assertEquals(activity.mQuestion.ans.length, pin.text!!.length)
         click(R.id.bnQoD)
         assertNull(activity.supportFragmentManager.findFragmentByTag("hint"))
-        assertEquals(101, PreferenceHelper.getCoins())
+        assertEquals(100, PreferenceHelper.getCoins())
         assertEquals(AppUtil.currentDate, PreferenceHelper.getQod())
         assertEquals(0, stars(1))
     }

@@ -73,7 +73,7 @@ class GameController {
         fun init(){
             if(remainingCoin()==-1){
                 // no coins stored yet: grant the starting amount
-                PreferenceHelper.setCoins(101)
+                addCoin(101)
             }
         }
 
