@@ -261,7 +261,11 @@ class JobsTest : GameHost() {
     fun analytics() {
         launch()
         click(R.id.bn_levels)
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("view_item") && "value=1" in it.msg && "destination=level" in it.msg })
+        pressBack()
+        click(R.id.bn_play)
+        val views = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }.filter { it.startsWith("view_item") && "value=1" in it }
+        assertTrue(views.any { "destination=level" in it })
+        assertTrue(views.any { "destination=play" in it })
     }
 
     @Test
