@@ -3,6 +3,7 @@ package com.miterix.spellingbee
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
 import android.widget.Button
@@ -51,6 +52,12 @@ class JobsTest : GameHost() {
         assertTrue(top() is DashboardFragment)
         waitFor { activity.factList.size == 4 }
         assertTrue(activity.factList.any { it.title == "Spelling bees" && it.info.startsWith("The first spelling bees") })
+        // turned, the dashboard comes back with the same game, and the old screen no longer follows it
+        val old = activity
+        controller.configurationChange(Configuration(old.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        activity.questionViewModel.addCoin(5)
+        assertEquals("105", coins())
+        assertEquals("100", old.findViewById<Button>(R.id.bn_coins).text.toString())
     }
 
     @Test
@@ -99,6 +106,13 @@ class JobsTest : GameHost() {
         assertEquals("0", coins())
         assertEquals(View.VISIBLE, options.right().visibility)
         assertEquals(2, options.count { it.visibility == View.INVISIBLE })
+        // after a wrong answer the shown options change places; the right one stays shown
+        PreferenceHelper.setCoins(100)
+        repeat(10) {
+            options.first { it.visibility == View.VISIBLE && it != options.right() }.performClick()
+            (top() as PlayFragment).onAnimationEnd(null)
+            assertEquals(View.VISIBLE, options.right().visibility)
+        }
     }
 
     @Test
@@ -117,6 +131,10 @@ class JobsTest : GameHost() {
         assertEquals("com.miterix.spellingbee", uri.authority)
         assertTrue(File(activity.filesDir, "puzzle_share.png").length() > 0)
         waitFor { top() is PlayFragment }
+        // leaving the game at once: the screenshot no longer comes after the screen is gone
+        click(R.id.bnShare)
+        controller.pause().stop().destroy()
+        repeat(6) { waitFor { true } }
     }
 
     @Test
@@ -152,6 +170,7 @@ class JobsTest : GameHost() {
         val grid = view<RecyclerView>(R.id.rv_levels)
         waitFor { grid.adapter?.itemCount == 12 && grid.findViewHolderForAdapterPosition(2) != null }
         val first = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        val second = grid.findViewHolderForAdapterPosition(1)!!.itemView.tag as Question
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.iv_star_two).visibility)
         assertEquals(View.INVISIBLE, first.findViewById<View>(R.id.iv_star_three).visibility)
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.iv_level_locked).visibility)
@@ -159,6 +178,9 @@ class JobsTest : GameHost() {
         waitFor { top() is PlayFragment }
         assertEquals(solved.qn, view<TextView>(R.id.tvQuestion).text.toString())
         assertEquals("Level 1", view<Button>(R.id.bn_levels).text.toString())
+        activity.onLevelSelect(second)
+        waitFor { true }
+        assertEquals(second.qn, top().requireView().findViewById<TextView>(R.id.tvQuestion).text.toString())
     }
 
     @Test
@@ -284,6 +306,12 @@ class JobsTest : GameHost() {
         click(R.id.bn_confirmation)
         assertEquals(0, PreferenceHelper.getMaxId())
         waitFor { top() is DashboardFragment && PreferenceHelper.getQuestionSize() == 12 }
+        // the dashboard that was replaced no longer follows the questions
+        val shown = activity.mQuestion.apply { starCount = 1 }
+        activity.questionViewModel.updatequestion(shown)
+        waitFor { stars(shown.id) == 1 }
+        repeat(5) { waitFor { true } }
+        assertTrue(ShadowLog.getLogsForTag("DashboardFragment").none { "Activity is nul" in it.msg })
         click(R.id.bn_exit)
         assertTrue(activity.isFinishing)
     }

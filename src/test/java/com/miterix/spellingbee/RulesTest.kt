@@ -80,6 +80,9 @@ class RulesTest : GameHost() {
         RuntimeEnvironment.getApplication()
         assertTrue(PreferenceHelper.processGiftDate("reward_time"))
         assertFalse(PreferenceHelper.processGiftDate("reward_time"))
+        RuntimeEnvironment.getApplication().getSharedPreferences("en_puzzle_general_pref", 0).edit().putLong("reward_time", 0).commit()
+        assertTrue(PreferenceHelper.processGiftDate("reward_time"))
+        assertFalse(PreferenceHelper.processGiftDate("reward_time"))
         PreferenceHelper.setCurrentId(5)
         PreferenceHelper.setQod()
         assertEquals(5, PreferenceHelper.getCurrentId())
@@ -122,6 +125,10 @@ class RulesTest : GameHost() {
         PreferenceHelper.setQuestionSize(10)
         launch { PreferenceHelper.getQuestionSize() == 12 && count("select * from en_puzzle") == 2 }
         assertEquals(2, count("select * from en_puzzle where id in (11, 12)"))
+        PreferenceHelper.setQuestionSize(20)
+        activity.supportFragmentManager.beginTransaction().add(R.id.game_container, DashboardFragment.newInstance()).commit()
+        waitFor { PreferenceHelper.getQuestionSize() == 12 }
+        assertEquals(2, count("select * from en_puzzle"))
         PreferenceHelper.setAssetVersion(1)
         PreferenceHelper.setQuestionSize(0)
         activity.supportFragmentManager.beginTransaction().add(R.id.game_container, DashboardFragment.newInstance()).commit()

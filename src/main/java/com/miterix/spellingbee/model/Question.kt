@@ -2,19 +2,23 @@ package com.miterix.spellingbee.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
-class Question(var id: Int,
+@Entity(tableName = "en_puzzle")
+class Question(@PrimaryKey var id: Int,
                var qid: Int,
-               var qn: String,
+               @ColumnInfo(name = "qn_title") var qn: String,
                var op1: String,
                var op2: String,
                var op3: String,
                var op4: String,
-               var ans: String,
-               var hint: String,
-               var category: String,
-               var starCount: Int,
-               var imagename: String) :
+               @ColumnInfo(name = "qn_answer") var ans: String,
+               @ColumnInfo(name = "qn_hint") var hint: String,
+               @ColumnInfo(name = "qn_category") var category: String,
+               @ColumnInfo(name = "start_count") var starCount: Int,
+               @ColumnInfo(name = "qn_image") var imagename: String) :
         Parcelable {
 
     constructor(source: Parcel) : this(

@@ -39,6 +39,11 @@ class AddCoinDialogFragment : DialogFragment() {
         mediaPlayer = MediaPlayer.create(context, R.raw.one)
     }
 
+    override fun onStop() {
+        super.onStop()
+        mediaPlayer.release()
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?

@@ -48,11 +48,11 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
         transaction.add(R.id.game_container, DashboardFragment.newInstance())
         transaction.commit()
 
-        questionViewModel.gameLevel.observeForever { integer ->
+        questionViewModel.gameLevel.observe(this) { integer ->
             findViewById<Button>(R.id.bn_levels).text = resources.getString(R.string.menu_level, integer?.toString())
         }
 
-        questionViewModel.getRemainingCoins().observeForever { integer ->
+        questionViewModel.getRemainingCoins().observe(this) { integer ->
             findViewById<Button>(R.id.bn_coins).text = integer?.toString()
             ObjectAnimator.ofFloat(findViewById<Button>(R.id.bn_coins), "textSize", 20f, 14f).start()
         }
@@ -168,7 +168,7 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
             R.anim.enter_from_right, R.anim.exit_to_left,
             R.anim.enter_from_left, R.anim.exit_to_right
         )
-        val playFragment = PlayFragment.newInstance(mQuestion, false)
+        val playFragment = PlayFragment.newInstance(qn, false)
         transaction.replace(R.id.game_container, playFragment)
         transaction.commit()
     }
@@ -240,6 +240,7 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
                 }else{
                     if(supportFragmentManager.fragments.last().javaClass.name == "com.miterix.spellingbee.ui.ExitDialogFragment"){
                         finish()
+                        return false
                     }
                     var fragment1 = supportFragmentManager.findFragmentByTag("exit")
                     if (fragment1 == null) {

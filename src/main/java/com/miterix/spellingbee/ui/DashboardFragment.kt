@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.miterix.spellingbee.PuzzleApplication
 import com.miterix.spellingbee.R
 import com.miterix.spellingbee.model.Question
@@ -46,7 +47,7 @@ class DashboardFragment : Fragment() {
                 if (jsonArray != null) {
                     val questionSize = PreferenceHelper.getQuestionSize()
                     // Only the entries added since the last import are inserted
-                    val list = (0 until jsonArray.length()).map { jsonArray.get(it) }.takeLast(jsonArray.length() - questionSize).toMutableList()
+                    val list = (0 until jsonArray.length()).map { jsonArray.get(it) }.takeLast((jsonArray.length() - questionSize).coerceAtLeast(0)).toMutableList()
                     if (Constants.RANDOM_QUESTION) list.shuffle()
                     list.filterIsInstance<JSONObject>().forEachIndexed { counter, jsonItem ->
                         var imageName = ""
@@ -66,7 +67,7 @@ class DashboardFragment : Fragment() {
         override fun onPostExecute(params: Void?) {
             super.onPostExecute(params)
             val nextPuzzleQuestion: LiveData<Question>? = questionViewModel.getNextQuestion(PreferenceHelper.getCurrentId())
-            nextPuzzleQuestion?.observeForever { question ->
+            nextPuzzleQuestion?.observe(this@DashboardFragment) { question ->
                 if (question != null) {
                     if (activity != null) {
                         (activity as DashboardActivity).mQuestion = question
@@ -94,7 +95,7 @@ class DashboardFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        questionViewModel = (activity as DashboardActivity).questionViewModel
+        questionViewModel = ViewModelProvider(requireActivity()).get(QuestionViewModel::class.java)
         assetLoader.execute()
     }
 

@@ -125,6 +125,7 @@ class LevelCompleteDialogFragment : DialogFragment() {
                 starTwo.visibility = View.VISIBLE
                 starOne.startAnimation(firstStar)
                 starTwo.startAnimation(secondStar)
+                mediaPlayer.release()
                 mediaPlayer = MediaPlayer.create(context, R.raw.two)
             }
             else -> {
@@ -134,10 +135,16 @@ class LevelCompleteDialogFragment : DialogFragment() {
                 starOne.startAnimation(firstStar)
                 starTwo.startAnimation(secondStar)
                 starThree.startAnimation(thirdStar)
+                mediaPlayer.release()
                 mediaPlayer = MediaPlayer.create(context, R.raw.three)
             }
         }
         mediaPlayer.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
     }
 
     companion object {

@@ -37,11 +37,11 @@ class LevelListFragment : Fragment(), View.OnClickListener {
         questionViewModel = (activity as DashboardActivity).questionViewModel
         mRecyclerView = mView.findViewById(R.id.rv_levels)
         activity?.let { a ->
-            questionViewModel.getAllQuestions()?.observe(a, Observer { questions ->
+            questionViewModel.getAllQuestions()?.observe(viewLifecycleOwner, Observer { questions ->
                 val context: Context? = context
                 levelAdapter = GameLevelAdapter(questions, this@LevelListFragment)
                 mRecyclerView.adapter = levelAdapter
-                mRecyclerView.addItemDecoration(GridItemDecoration(2, 4))
+                if (mRecyclerView.itemDecorationCount == 0) mRecyclerView.addItemDecoration(GridItemDecoration(2, 4))
                 mRecyclerView.layoutManager = GridLayoutManager(context, 4)
             })
         }

@@ -459,7 +459,12 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        Collections.shuffle(mutableList)
+        // only the options still shown change places; after 50/50 two stay hidden
+        val options = listOf(mOp1, mOp2, mOp3, mOp4)
+        val shown = mutableList.indices.filter { options[it].visibility == VISIBLE }
+        val shuffled = shown.map { mutableList[it] }.toMutableList()
+        Collections.shuffle(shuffled)
+        shown.forEachIndexed { i, at -> mutableList[at] = shuffled[i] }
         mQuestion?.op1 = mutableList[0]
         mQuestion?.op2 = mutableList[1]
         mQuestion?.op3 = mutableList[2]

@@ -66,6 +66,11 @@ class PuzzleShareFragment : Fragment(){
         screenShotTask.sendEmptyMessageDelayed(0, 500)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        screenShotTask.removeMessages(0)
+    }
+
 
     /**
      * Handler that starts saving and sharing the screenshot when its message arrives

@@ -60,7 +60,7 @@ class FileUtil {
         @Throws(FileNotFoundException::class)
         fun getImageFromStorage(context: Context, name: String): Drawable? {
             val stream = context.openFileInput(name)
-            return Drawable.createFromStream(stream, null)
+            return stream.use { Drawable.createFromStream(it, null) }
         }
         fun isFileExist(context : Context,name: String) : Boolean{
             val path = context.filesDir.absolutePath + "/" + name
@@ -69,7 +69,7 @@ class FileUtil {
         }
 
         /* save screen shot for share*/
-        fun saveScreen(bmp: Bitmap): File {
+        fun saveScreen(bmp: Bitmap): File? {
             val filePath = PuzzleApplication.mAppContext.filesDir.absolutePath
             val dir = filePath
             var imagefile = File("$dir/puzzle_share.png")
@@ -85,6 +85,7 @@ class FileUtil {
                 out.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             }
             LOG.e("file", "" + imagefile)
             return imagefile

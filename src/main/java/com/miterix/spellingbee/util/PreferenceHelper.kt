@@ -144,6 +144,7 @@ class PreferenceHelper {
                 return true
             }
 
+            if (date != today) sharedPref.edit().putLong(key, today).apply()
             return date != today
         }
 
