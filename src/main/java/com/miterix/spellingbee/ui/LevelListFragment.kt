@@ -36,7 +36,7 @@ class LevelListFragment : Fragment(), View.OnClickListener {
         mView = inflater.inflate(R.layout.fragment_level_list, container, false)
         questionViewModel = (activity as DashboardActivity).questionViewModel
         mRecyclerView = mView.findViewById(R.id.rv_levels)
-        activity?.let { a ->
+        activity?.let {
             questionViewModel.getAllQuestions()?.observe(viewLifecycleOwner, Observer { questions ->
                 val context: Context? = context
                 levelAdapter = GameLevelAdapter(questions, this@LevelListFragment)
