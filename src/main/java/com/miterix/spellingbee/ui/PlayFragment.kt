@@ -231,7 +231,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
         set1.startDelay = 5000
 
         var hintValid: Boolean
-        set1.addListener(PlayFragmentInitNormalGameClosure2())
+        set1.addListener(LoopAnimatorListener())
         set1.start()
 
         hintBn.setOnClickListener {
@@ -271,7 +271,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
         set.play(animator)
         set.startDelay = 5000
 
-        set.addListener(PlayFragmentInitNormalGameClosure4())
+        set.addListener(LoopAnimatorListener())
 
         set.start()
 
@@ -374,7 +374,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
         set.play(animator)
         set.startDelay = 5000
 
-        set.addListener(PlayFragmentShowViewWithBlinkAnimationClosure())
+        set.addListener(LoopAnimatorListener())
         set.start()
     }
 
@@ -491,7 +491,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
     }
 
     fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
-        observe(lifecycleOwner, PlayFragmentObserveOnceClosure(observer, this))
+        observe(lifecycleOwner, OnceObserver(observer, this))
     }
 
 

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter
 /**
  * Restarts the animation each time it ends, so it loops
  */
-class PlayFragmentInitNormalGameClosure4 : AnimatorListenerAdapter() {
+class LoopAnimatorListener : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         animation.start()
     }

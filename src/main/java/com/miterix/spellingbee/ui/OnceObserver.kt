@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 /**
  * Passes the first value on to the given observer, then removes itself from the live data
  */
-class PlayFragmentObserveOnceClosure<T>(private val observer: Observer<T>,
+class OnceObserver<T>(private val observer: Observer<T>,
                              private val liveData: LiveData<T>
                                 ) : Observer<T> {
     override fun onChanged(t: T) {
