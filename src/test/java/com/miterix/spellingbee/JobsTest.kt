@@ -162,7 +162,7 @@ class JobsTest : GameHost() {
     fun levels() {
         launch()
         val solved = activity.mQuestion.apply { starCount = 2 }
-        activity.questionViewModel.updatequestion(solved)
+        activity.questionViewModel.updateQuestion(solved)
         activity.questionViewModel.setGameLevel(2)
         waitFor { stars(1) == 2 }
         click(R.id.bn_levels)
@@ -203,7 +203,7 @@ class JobsTest : GameHost() {
     @Test
     fun reset() {
         launch()
-        activity.questionViewModel.updatequestion(activity.mQuestion.apply { starCount = 3 })
+        activity.questionViewModel.updateQuestion(activity.mQuestion.apply { starCount = 3 })
         activity.questionViewModel.setGameLevel(2)
         GameController.hintDisplayed(2)
         waitFor { stars(1) == 3 }
@@ -308,7 +308,7 @@ class JobsTest : GameHost() {
         waitFor { top() is DashboardFragment && PreferenceHelper.getQuestionSize() == 12 }
         // the dashboard that was replaced no longer follows the questions
         val shown = activity.mQuestion.apply { starCount = 1 }
-        activity.questionViewModel.updatequestion(shown)
+        activity.questionViewModel.updateQuestion(shown)
         waitFor { stars(shown.id) == 1 }
         repeat(5) { waitFor { true } }
         assertTrue(ShadowLog.getLogsForTag("DashboardFragment").none { "Activity is nul" in it.msg })

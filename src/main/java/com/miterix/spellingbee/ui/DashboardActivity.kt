@@ -225,9 +225,9 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
                 supportFragmentManager.fragments.last().javaClass.name!="com.miterix.spellingbee.ui.LevelListFragment"){
                 PreferenceHelper.setExitCount(PreferenceHelper.getExitCount() + 1)
                 if(PreferenceHelper.getExitCount() %5 == 0) {
-                    var fragment1 = supportFragmentManager.findFragmentByTag("like")
-                    if (fragment1 == null) {
-                        fragment1 = LikeDialogFragment.newInstance()
+                    var likeFragment = supportFragmentManager.findFragmentByTag("like")
+                    if (likeFragment == null) {
+                        likeFragment = LikeDialogFragment.newInstance()
                     }
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.addToBackStack("feedback")
@@ -235,16 +235,16 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
                         R.anim.enter_from_right, R.anim.exit_to_left,
                         R.anim.enter_from_left, R.anim.exit_to_right
                     )
-                    transaction.replace(R.id.game_container, fragment1, "like")
+                    transaction.replace(R.id.game_container, likeFragment, "like")
                     transaction.commit()
                 }else{
                     if(supportFragmentManager.fragments.last().javaClass.name == "com.miterix.spellingbee.ui.ExitDialogFragment"){
                         finish()
                         return false
                     }
-                    var fragment1 = supportFragmentManager.findFragmentByTag("exit")
-                    if (fragment1 == null) {
-                        fragment1 = ExitDialogFragment.newInstance()
+                    var exitFragment = supportFragmentManager.findFragmentByTag("exit")
+                    if (exitFragment == null) {
+                        exitFragment = ExitDialogFragment.newInstance()
                     }
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.addToBackStack("exit")
@@ -252,7 +252,7 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
                         R.anim.enter_from_right, R.anim.exit_to_left,
                         R.anim.enter_from_left, R.anim.exit_to_right
                     )
-                    transaction.replace(R.id.game_container, fragment1, "exit")
+                    transaction.replace(R.id.game_container, exitFragment, "exit")
                     transaction.commit()
                 }
                 return false

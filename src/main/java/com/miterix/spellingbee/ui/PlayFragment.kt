@@ -57,7 +57,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
     private var mStarCount = 3
 
     private var mPreStar = 0
-    private lateinit var mutableList: MutableList<String>
+    private lateinit var optionTexts: MutableList<String>
     private lateinit var binding: FragmentGamePlayBinding
     private lateinit var optionLayout: ViewGroup
     private lateinit var questionViewModel: QuestionViewModel
@@ -95,7 +95,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
         binding.lifecycleOwner = viewLifecycleOwner
         binding.question = mQuestion
 
-        mutableList = mutableListOf<String>(
+        optionTexts = mutableListOf<String>(
             mQuestion?.op1.toString(),
             mQuestion?.op2.toString(),
             mQuestion?.op3.toString(),
@@ -153,7 +153,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
                 if (text.equals(mQuestion?.ans!!, true)) {
                     showLevelComplete(true)
                     mQuestion?.starCount = 3
-                    mQuestion?.let { questionViewModel.updatequestion(it) }
+                    mQuestion?.let { questionViewModel.updateQuestion(it) }
                     val nextId = PreferenceHelper.getCurrentId() + 1
                     val nextQuestion =
                         questionViewModel.getNextQuestion(nextId)
@@ -318,7 +318,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
             mStarCount = 3
             binding.question = mQuestion
 
-            mutableList = mutableListOf<String>(
+            optionTexts = mutableListOf<String>(
                 mQuestion?.op1.toString(),
                 mQuestion?.op2.toString(),
                 mQuestion?.op3.toString(),
@@ -408,7 +408,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
             showViewWithAnimation(mOp4)
             inLifeLineFifty = false
             mQuestion?.starCount = mStarCount
-            mQuestion?.let { questionViewModel.updatequestion(it) }
+            mQuestion?.let { questionViewModel.updateQuestion(it) }
             val nextId = PreferenceHelper.getCurrentId() + 1
             val nextQuestion =
                 questionViewModel.getNextQuestion(nextId)
@@ -461,14 +461,14 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
     override fun onAnimationEnd(animation: Animation?) {
         // only the options still shown change places; after 50/50 two stay hidden
         val options = listOf(mOp1, mOp2, mOp3, mOp4)
-        val shown = mutableList.indices.filter { options[it].visibility == VISIBLE }
-        val shuffled = shown.map { mutableList[it] }.toMutableList()
+        val shown = optionTexts.indices.filter { options[it].visibility == VISIBLE }
+        val shuffled = shown.map { optionTexts[it] }.toMutableList()
         Collections.shuffle(shuffled)
-        shown.forEachIndexed { i, at -> mutableList[at] = shuffled[i] }
-        mQuestion?.op1 = mutableList[0]
-        mQuestion?.op2 = mutableList[1]
-        mQuestion?.op3 = mutableList[2]
-        mQuestion?.op4 = mutableList[3]
+        shown.forEachIndexed { i, at -> optionTexts[at] = shuffled[i] }
+        mQuestion?.op1 = optionTexts[0]
+        mQuestion?.op2 = optionTexts[1]
+        mQuestion?.op3 = optionTexts[2]
+        mQuestion?.op4 = optionTexts[3]
         binding.question = mQuestion
         val layoutWrongAnswer = mView.findViewById<ViewGroup>(R.id.ly_option)
         layoutWrongAnswer.layoutAnimation = controllerWrongAnswer
@@ -481,7 +481,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
         mQuestion = q
         mStarCount = 3
         binding.question = mQuestion
-        mutableList = mutableListOf<String>(
+        optionTexts = mutableListOf<String>(
             mQuestion?.op1.toString(),
             mQuestion?.op2.toString(),
             mQuestion?.op3.toString(),

@@ -26,7 +26,7 @@ class PlayQodFragment : Fragment(), View.OnClickListener {
     private lateinit var pinView: PinView
     private lateinit var optionLayout: ViewGroup
 
-    private lateinit var mutableList: MutableList<String>
+    private lateinit var optionTexts: MutableList<String>
 
 
     /**
@@ -53,7 +53,7 @@ class PlayQodFragment : Fragment(), View.OnClickListener {
         binding.question = mQuestion
 
         // the four answer options of the question
-        mutableList = mutableListOf(
+        optionTexts = mutableListOf(
             mQuestion?.op1.toString(),
             mQuestion?.op2.toString(),
             mQuestion?.op3.toString(),

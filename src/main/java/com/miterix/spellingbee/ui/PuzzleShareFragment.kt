@@ -98,7 +98,7 @@ class PuzzleShareFragment : Fragment(){
 
 
 
-        override fun doInBackground(vararg p0: Void?): File? {
+        override fun doInBackground(vararg params: Void?): File? {
             val file = FileUtil.saveScreen(bitmap)
             return file
         }

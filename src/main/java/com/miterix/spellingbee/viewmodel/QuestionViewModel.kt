@@ -66,7 +66,7 @@ class QuestionViewModel(var app:Application):AndroidViewModel(app) {
         qnRepo?.insertQuestion(qn)
     }
 
-    fun updatequestion(qn: Question) {
+    fun updateQuestion(qn: Question) {
         qnRepo?.updateQuestion(qn)
     }
 

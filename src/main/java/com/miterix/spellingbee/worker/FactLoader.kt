@@ -12,14 +12,14 @@ import org.json.JSONObject
 
 class FactLoader(activity: Activity,callback: IFactResultListener) : AsyncTask<Void?, Void?, Void?>() {
     lateinit var mWeakReference: WeakReference<Activity>
-    lateinit var mFactLoader: IFactResultListener
+    lateinit var mListener: IFactResultListener
 
     init {
         mWeakReference = WeakReference(activity)
-        mFactLoader = callback
+        mListener = callback
     }
 
-    override fun doInBackground(vararg average: Void?): Void? {
+    override fun doInBackground(vararg params: Void?): Void? {
         // this method call will be running in
         // the background thread
 
@@ -28,17 +28,17 @@ class FactLoader(activity: Activity,callback: IFactResultListener) : AsyncTask<V
         val factsList: MutableList<Fact> = ArrayList<Fact>()
 
         if(mWeakReference.get() != null) {
-            var factsarr: List<Any> = mutableListOf<Any>()
+            var factItems: List<Any> = mutableListOf<Any>()
             for (i in 0 until factsArr.length()) {
-                factsarr = factsarr.plus(factsArr.get(i))
+                factItems = factItems.plus(factsArr.get(i))
             }
-            factsarr = factsarr.shuffled()
-            for (obj in factsarr) {
+            factItems = factItems.shuffled()
+            for (obj in factItems) {
                 if (obj != null && obj is JSONObject) {
                     factsList.add(Fact(obj.getString("info"), obj.getString("title")))
                 }
             }
-           mFactLoader.onLoaded(factsList)//pass fact list to the listener
+           mListener.onLoaded(factsList)//pass fact list to the listener
         }
         return null
     }
