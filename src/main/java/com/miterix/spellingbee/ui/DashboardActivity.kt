@@ -69,7 +69,7 @@ class DashboardActivity : AppCompatActivity(), IFactResultListener {
             if (supportFragmentManager.fragments.last().javaClass.name != "com.miterix.spellingbee.ui.LevelListFragment") {
                 AnalyticsUtil.logLevel(this,1)
 
-                levelFragment.setTargetFragment(supportFragmentManager.fragments.last(), 123)
+                levelFragment.setTargetFragment(supportFragmentManager.fragments.last(), PlayFragment.FRAGMENT_CODE)
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.addToBackStack("level")
                 transaction.setCustomAnimations(

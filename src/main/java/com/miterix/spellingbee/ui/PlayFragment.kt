@@ -248,7 +248,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
                         activity as DashboardActivity,
                         mQuestion!!.qid
                     )
-                    questionViewModel.useCoin(50)
+                    questionViewModel.useCoin(GameController.HINT)
                 }
                 GameController.hintDisplayed(mQuestion?.id!!)
             } else {
@@ -280,7 +280,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
             if (GameController.canUseFifty()) {
                 hideViewWithAnimation(bnFifty)
                 inLifeLineFifty = true
-                questionViewModel.useCoin(100)
+                questionViewModel.useCoin(GameController.LIFE_FIFTY)
                 // Keep the correct answer and one wrong answer, hide the other two
                 val option1 = mOp2.text.toString()
                 val option2 = mOp3.text.toString()

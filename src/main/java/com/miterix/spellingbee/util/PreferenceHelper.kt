@@ -1,13 +1,13 @@
 package com.miterix.spellingbee.util
 
-import android.content.SharedPreferences
+import android.content.Context
 import com.miterix.spellingbee.PuzzleApplication
 import java.util.Calendar
 
 class PreferenceHelper {
     companion object {
         private val PREF_NAME = "en_puzzle_general_pref"
-        private var PRIVATE_MODE = 0
+        private var PRIVATE_MODE = Context.MODE_PRIVATE
 
         fun getLanguage(): String? {
             val sharedPref = PuzzleApplication.mAppContext.getSharedPreferences(
