@@ -37,7 +37,7 @@ class GameController {
 
         fun isValidAnswer(ans: String?, qn:Question?): Boolean{
            return if(qn != null && ans != null){
-                qn?.ans.equals(ans)
+                qn.ans.equals(ans)
             }else{
                 false
             }

@@ -85,9 +85,9 @@ class DashboardFragment : Fragment() {
         val dashboardActivity = activity as DashboardActivity
         questionViewModel = dashboardActivity.questionViewModel
         val view: View = inflater.inflate(R.layout.fragment_dashboard, container, false)
-        progressBar = view.findViewById(R.id.pb_progress) as ProgressBar
+        progressBar = view.findViewById(R.id.pb_progress)
 
-        val playBox: Button = view.findViewById(R.id.bn_play) as Button
+        val playBox: Button = view.findViewById(R.id.bn_play)
         val playAnimation = AnimationUtils.loadAnimation(activity, R.anim.blink)
         playBox.startAnimation(playAnimation)
         return view

@@ -29,7 +29,7 @@ class ExitDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_exit, container, false)
 
-        val cancelButton: Button = view.findViewById(R.id.bn_cancel) as Button
+        val cancelButton: Button = view.findViewById(R.id.bn_cancel)
         with(cancelButton) {
             this.setOnClickListener {
                 PuzzleApplication.mAppContext.playSound()
@@ -38,7 +38,7 @@ class ExitDialogFragment : DialogFragment() {
             }
         }
 
-        val confirmButton: Button = view.findViewById(R.id.bn_confirmation) as Button
+        val confirmButton: Button = view.findViewById(R.id.bn_confirmation)
         with(confirmButton) {
             this.setOnClickListener {
                 PuzzleApplication.mAppContext.playSound()
@@ -47,7 +47,7 @@ class ExitDialogFragment : DialogFragment() {
             }
         }
 
-        val rateButton: Button = view.findViewById(R.id.bn_rate) as Button
+        val rateButton: Button = view.findViewById(R.id.bn_rate)
         with(rateButton) {
             this.setOnClickListener {
                 PuzzleApplication.mAppContext.playSound()

@@ -12,7 +12,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import com.miterix.spellingbee.PuzzleApplication
 import com.miterix.spellingbee.R
@@ -53,12 +52,11 @@ class GameSettingsDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val dataView: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false)
-        val binding: FragmentSettingsBinding = dataView as FragmentSettingsBinding
+        val binding: FragmentSettingsBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false)
         val view: View = binding.root
 
-        soundSwitch = view.findViewById(R.id.sw_sound) as SwitchCompat
-        notificationSwitch = view.findViewById(R.id.sw_notification) as SwitchCompat
+        soundSwitch = view.findViewById(R.id.sw_sound)
+        notificationSwitch = view.findViewById(R.id.sw_notification)
         soundSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
             AnalyticsUtil.logMusicSettings(activity as DashboardActivity, isChecked)
             PreferenceHelper.setSound(isChecked)
@@ -69,7 +67,7 @@ class GameSettingsDialogFragment : DialogFragment() {
             PreferenceHelper.setNotification(isChecked)
         }
 
-        val resetLevel: Button = view.findViewById(R.id.bn_reset) as Button
+        val resetLevel: Button = view.findViewById(R.id.bn_reset)
         with(resetLevel) {
             this.setOnClickListener {
                     AnalyticsUtil.logReset(activity as DashboardActivity, 1)
@@ -83,7 +81,7 @@ class GameSettingsDialogFragment : DialogFragment() {
             }
         }
 
-        val howToPlay: Button = view.findViewById(R.id.bn_howtoplay) as Button
+        val howToPlay: Button = view.findViewById(R.id.bn_howtoplay)
         with(howToPlay) {
             this.setOnClickListener {
                 AnalyticsUtil.logHelp(activity as DashboardActivity, 1)
@@ -96,7 +94,7 @@ class GameSettingsDialogFragment : DialogFragment() {
                 dismiss()
             }
         }
-        val tvBuild: TextView = view.findViewById(R.id.tv_build) as TextView
+        val tvBuild: TextView = view.findViewById(R.id.tv_build)
         tvBuild.text = "1.0.14"
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return view

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
 import com.miterix.spellingbee.R
@@ -29,8 +28,8 @@ class HelpFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater,com.miterix.spellingbee.R.layout.fragment_help, container, false)
-        val view = (binding as FragmentHelpBinding).root
+        val binding = DataBindingUtil.inflate<FragmentHelpBinding>(inflater,com.miterix.spellingbee.R.layout.fragment_help, container, false)
+        val view = binding.root
         levelHint = view.findViewById(com.miterix.spellingbee.R.id.tv_hint_level)
         coinsHint = view.findViewById(com.miterix.spellingbee.R.id.tv_hint_coins)
         questionHint = view.findViewById(com.miterix.spellingbee.R.id.tv_hint_question)

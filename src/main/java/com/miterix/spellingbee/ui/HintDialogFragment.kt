@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 
 import com.miterix.spellingbee.PuzzleApplication
@@ -39,8 +38,8 @@ class HintDialogFragment: DialogFragment() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_hint, container, false)
-        val view = (binding as FragmentHintBinding).root
+        val binding = DataBindingUtil.inflate<FragmentHintBinding>(inflater, R.layout.fragment_hint, container, false)
+        val view = binding.root
 
         binding.hint = this.content
 

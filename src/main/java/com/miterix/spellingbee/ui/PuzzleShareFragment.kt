@@ -78,7 +78,7 @@ class PuzzleShareFragment : Fragment(){
      private  var screenShotTask = object : Handler(){
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            StoreFileClass(parentView, activity!! as DashboardActivity).execute()
+            StoreFileClass(parentView, activity as DashboardActivity).execute()
 
 
         }
