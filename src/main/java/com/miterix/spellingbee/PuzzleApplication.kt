@@ -27,8 +27,7 @@ class PuzzleApplication : Application() {
         //init
         GameController.init()
         GameController.setGameLevel(PreferenceHelper.getCurrentId())
-        val mediaPlayer = MediaPlayer.create(this, R.raw.button_click)
-        mMediaPlayer=mediaPlayer;
+        mMediaPlayer = MediaPlayer.create(this, R.raw.button_click)
 
     }
 

@@ -52,15 +52,14 @@ class ExitDialogFragment : DialogFragment() {
             this.setOnClickListener {
                 PuzzleApplication.mAppContext.playSound()
                 AnalyticsUtil.logExitFeedback(activity as DashboardActivity)
-                val like = activity?.supportFragmentManager?.findFragmentByTag("like")
-                var fragment = like
-                if (like == null) {
+                var fragment = activity?.supportFragmentManager?.findFragmentByTag("like")
+                if (fragment == null) {
                     fragment = LikeDialogFragment.newInstance()
                 }
                 var transaction = activity?.supportFragmentManager?.beginTransaction()
                 transaction?.addToBackStack("feedback")
                 transaction?.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                transaction?.replace(R.id.game_container, fragment!!, "like")
+                transaction?.replace(R.id.game_container, fragment, "like")
                 transaction?.commit()
             }
         }

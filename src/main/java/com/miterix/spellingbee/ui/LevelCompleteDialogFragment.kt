@@ -95,7 +95,6 @@ class LevelCompleteDialogFragment : DialogFragment() {
             dismiss()
         }
 
-        val dialog = dialog
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         return view

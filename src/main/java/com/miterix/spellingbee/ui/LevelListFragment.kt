@@ -1,7 +1,6 @@
 package com.miterix.spellingbee.ui
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,7 +37,6 @@ class LevelListFragment : Fragment(), View.OnClickListener {
         mRecyclerView = mView.findViewById(R.id.rv_levels)
         activity?.let {
             questionViewModel.getAllQuestions()?.observe(viewLifecycleOwner, Observer { questions ->
-                val context: Context? = context
                 levelAdapter = GameLevelAdapter(questions, this@LevelListFragment)
                 mRecyclerView.adapter = levelAdapter
                 if (mRecyclerView.itemDecorationCount == 0) mRecyclerView.addItemDecoration(GridItemDecoration(2, 4))

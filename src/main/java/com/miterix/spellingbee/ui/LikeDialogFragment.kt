@@ -66,7 +66,6 @@ class LikeDialogFragment : DialogFragment() {
             transaction?.commit()
         }
 
-        val dialog = dialog
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         return view

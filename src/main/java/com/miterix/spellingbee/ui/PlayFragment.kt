@@ -111,7 +111,6 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
         mOp4 = mView.findViewById(R.id.bnOptionD)
         hintBn = mView.findViewById(R.id.bnHint)
         bnShare = mView.findViewById(R.id.bnShare)
-        bnFifty = mView.findViewById(R.id.bnFifty)
         bnQod = mView.findViewById(R.id.bnQoD)
         lyQod = mView.findViewById(R.id.ly_qod)
         pinView = mView.findViewById(R.id.pinView)
@@ -219,8 +218,7 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
         val repeatCount = 5
         val repeatMode = ValueAnimator.REVERSE
 
-        var animator1: ObjectAnimator?
-        animator1 = ObjectAnimator.ofFloat(hintBn, "alpha", alpha)
+        val animator1 = ObjectAnimator.ofFloat(hintBn, "alpha", alpha)
         animator1.interpolator = interpolator
         animator1.duration = duration
         animator1.repeatCount = repeatCount
@@ -230,13 +228,12 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
         set1.play(animator1)
         set1.startDelay = 5000
 
-        var hintValid: Boolean
         set1.addListener(LoopAnimatorListener())
         set1.start()
 
         hintBn.setOnClickListener {
             PuzzleApplication.mAppContext.playSound()
-            hintValid = GameController.canShowHint(mQuestion?.id!!)
+            val hintValid = GameController.canShowHint(mQuestion?.id!!)
             if (hintValid) {
                 AnalyticsUtil.logHint(activity as DashboardActivity, mQuestion?.qid!!)
                 val fragmentTransaction = activity!!.supportFragmentManager.beginTransaction()
@@ -256,17 +253,11 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
             }
         }
 
-        val alpha1 = 0.7f
-        val interpolator1 = LinearInterpolator()
-        val duration1 = 800L
-        val repeatCount1 = 5
-        val repeatMode1 = ValueAnimator.REVERSE
-
-        val animator = ObjectAnimator.ofFloat(bnFifty, "alpha", alpha1)
-        animator.interpolator = interpolator1
-        animator.duration = duration1
-        animator.repeatCount = repeatCount1
-        animator.repeatMode = repeatMode1
+        val animator = ObjectAnimator.ofFloat(bnFifty, "alpha", alpha)
+        animator.interpolator = interpolator
+        animator.duration = duration
+        animator.repeatCount = repeatCount
+        animator.repeatMode = repeatMode
         val set = AnimatorSet()
         set.play(animator)
         set.startDelay = 5000
@@ -400,7 +391,6 @@ class PlayFragment : Fragment(), View.OnClickListener, OnDialogDismissListener,
             )
             mView.findViewById<ViewGroup>(R.id.ly_option).layoutAnimation = controller
             showLevelComplete(false)
-            val bnFifty = mView.findViewById<Button>(R.id.bnFifty)
             showViewWithBlinkAnimation(bnFifty)
             showViewWithAnimation(mOp1)
             showViewWithAnimation(mOp2)

@@ -99,8 +99,7 @@ class PuzzleShareFragment : Fragment(){
 
 
         override fun doInBackground(vararg params: Void?): File? {
-            val file = FileUtil.saveScreen(bitmap)
-            return file
+            return FileUtil.saveScreen(bitmap)
         }
 
         override fun onPostExecute(result: File?) {

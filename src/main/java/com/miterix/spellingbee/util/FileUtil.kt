@@ -71,11 +71,10 @@ class FileUtil {
         /* save screen shot for share*/
         fun saveScreen(bmp: Bitmap): File? {
             val filePath = PuzzleApplication.mAppContext.filesDir.absolutePath
-            val dir = filePath
-            var imagefile = File("$dir/puzzle_share.png")
+            var imagefile = File("$filePath/puzzle_share.png")
             if (imagefile.exists()) {
                 imagefile.delete()
-                imagefile = File(dir, "puzzle_share" + ".png")
+                imagefile = File(filePath, "puzzle_share" + ".png")
                 LOG.e("file exist", "" + imagefile + ",Bitmap= " + "puzzle_share")
             }
             try {
