@@ -28,20 +28,20 @@ class HelpFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = DataBindingUtil.inflate<FragmentHelpBinding>(inflater,com.miterix.spellingbee.R.layout.fragment_help, container, false)
+        val binding = DataBindingUtil.inflate<FragmentHelpBinding>(inflater,R.layout.fragment_help, container, false)
         val view = binding.root
-        levelHint = view.findViewById(com.miterix.spellingbee.R.id.tv_hint_level)
-        coinsHint = view.findViewById(com.miterix.spellingbee.R.id.tv_hint_coins)
-        questionHint = view.findViewById(com.miterix.spellingbee.R.id.tv_hint_question)
-        hintHint = view.findViewById(com.miterix.spellingbee.R.id.tv_hint_hint)
-        avatar = view.findViewById(com.miterix.spellingbee.R.id.iv_avatar)
+        levelHint = view.findViewById(R.id.tv_hint_level)
+        coinsHint = view.findViewById(R.id.tv_hint_coins)
+        questionHint = view.findViewById(R.id.tv_hint_question)
+        hintHint = view.findViewById(R.id.tv_hint_hint)
+        avatar = view.findViewById(R.id.iv_avatar)
 
         levelHint.visibility = View.VISIBLE
         coinsHint.visibility = View.GONE
         questionHint.visibility = View.GONE
         hintHint.visibility = View.GONE
         // Each tap advances to the next hint; the fifth tap closes the help screen
-        view.findViewById<LinearLayout>(com.miterix.spellingbee.R.id.ly_parent).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ly_parent).setOnClickListener {
             counter += 1
             when (counter) {
                 1 -> {

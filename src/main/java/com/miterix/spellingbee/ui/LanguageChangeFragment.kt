@@ -9,6 +9,7 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 
 import com.miterix.spellingbee.PuzzleApplication
+import com.miterix.spellingbee.R
 import com.miterix.spellingbee.controller.GameController
 import com.miterix.spellingbee.util.PreferenceHelper
 
@@ -22,12 +23,12 @@ class LanguageChangeFragment : Fragment()  {
     val TAG = "LanguageChangeFragment"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view= inflater.inflate(com.miterix.spellingbee.R.layout.fragment_languagechange, container, false)
+        val view= inflater.inflate(R.layout.fragment_languagechange, container, false)
 
-        view.findViewById<Button>(com.miterix.spellingbee.R.id.bn_exit).setOnClickListener() {
+        view.findViewById<Button>(R.id.bn_exit).setOnClickListener() {
             PuzzleApplication.mAppContext.playSound(); activity!!.finish()}
 
-        view.findViewById<Button>(com.miterix.spellingbee.R.id.bn_confirmation).setOnClickListener() {
+        view.findViewById<Button>(R.id.bn_confirmation).setOnClickListener() {
 
             PuzzleApplication.mAppContext.playSound();
             // Reset game progress before returning to the dashboard
@@ -36,7 +37,7 @@ class LanguageChangeFragment : Fragment()  {
             PreferenceHelper.setQuestionSize(0)
             val fragmentTransaction = activity!!.supportFragmentManager.beginTransaction()
             fragmentTransaction.disallowAddToBackStack()
-            fragmentTransaction.add(com.miterix.spellingbee.R.id.game_container, DashboardFragment.newInstance())
+            fragmentTransaction.add(R.id.game_container, DashboardFragment.newInstance())
             fragmentTransaction.commit()
         }
 

@@ -18,8 +18,6 @@ import com.miterix.spellingbee.ui.adapter.GameLevelAdapter
 import com.miterix.spellingbee.ui.adapter.GridItemDecoration
 import com.miterix.spellingbee.viewmodel.QuestionViewModel
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Display the questions
  */

@@ -11,7 +11,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.StringWriter
-import kotlin.text.Charsets
 
 class FileUtil {
 
