@@ -23,7 +23,7 @@ for aar in "$t"/aar/*.aar; do
       -e 's#<attr (name="android:[^"]*") format="[^"]*"#<attr \1#g' {} +
     res+=(-S "$d/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
-    # the first commit ships androidx.lifecycle.runtime.R itself
+    # src/main/java ships androidx.lifecycle.runtime.R itself
     [ "$pkg" = androidx.lifecycle.runtime ] || pkgs+=("$pkg")
   fi
 done

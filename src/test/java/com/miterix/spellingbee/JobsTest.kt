@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
-/** One short test a job of ../shared/JOBS.md, through the game as its host starts it */
+/** A short test of each thing the game does, through the game as its host starts it */
 class JobsTest : GameHost() {
 
     @Test

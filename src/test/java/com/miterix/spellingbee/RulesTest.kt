@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
-/** The rules, branches and error paths that the jobs rest on */
+/** The rules, branches and error paths that the game rests on */
 class RulesTest : GameHost() {
 
     private fun question(id: Int, title: String = "q$id", stars: Int = 0) =
