@@ -11,15 +11,8 @@ fun setImageForQuestion(view: View, fileName: String) {
     LOG.d("Binding**", "filename:" + fileName + ",isVisible:" + (view.visibility == View.VISIBLE))
     try {
         if (view is ImageView) {
-            var prefix = "";
-            val tempPrefix = fileName.split(*charArrayOf()).get(0);
-            if (tempPrefix.contains('c')) {
-                prefix = "";
-            } else {
-                prefix = "";
-            }
             val resId = PuzzleApplication.mAppContext.resources
-                .getIdentifier(prefix + fileName.split(*charArrayOf()).get(0), "drawable", PuzzleApplication.mAppContext.getPackageName())
+                .getIdentifier(fileName.split(*charArrayOf()).get(0), "drawable", PuzzleApplication.mAppContext.getPackageName())
             view.setImageResource(resId);
         }
     } catch (e:Exception){
